@@ -24,7 +24,7 @@ public class GameTest {
 	}
 
 	/**
-	 * Renders the world at 640x480 as DrawPanel does and returns {left, top, right, bottom} of the
+	 * Renders the world at 640x480 as DrawPanel does and returns {left, top, bottom} of the
 	 * pixels that have the colour of the given sprite file, or null when there are none.
 	 */
 	static int[] find(World w, String file) throws Exception {
@@ -38,11 +38,10 @@ public class GameTest {
 					continue;
 				}
 				if (box == null) {
-					box = new int[] { x, y, x, y };
+					box = new int[] { x, y, y };
 				}
 				box[0] = Math.min(box[0], x);
-				box[2] = Math.max(box[2], x);
-				box[3] = y;
+				box[2] = y;
 			}
 		}
 		return box;
@@ -103,7 +102,7 @@ public class GameTest {
 		steps(w, 5);
 		int[] flame = find(w, "Flame.png");
 		assertNotNull(flame);
-		assertEquals(find(w, "Character.png")[3] + 1, flame[1]);
+		assertEquals(find(w, "Character.png")[2] + 1, flame[1]);
 		h.keyPressed(key(KeyEvent.VK_SPACE));
 		steps(w, 55);
 		assertNull(find(w, "Flame.png"));
