@@ -29,6 +29,7 @@ public class DrawPanel extends JPanel {
         
         // render paints the whole buffer, sky first, so nothing from earlier frames remains.
         w.render(g2d);
+        g2d.dispose();
         
         // Upscale it at run time
         bufferedImage.getScaledInstance(1280, 960, Image.SCALE_SMOOTH);

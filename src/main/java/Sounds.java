@@ -32,6 +32,9 @@ public class Sounds {
 	}
 	
 	public void JumpSound() {
+		// With no sound loaded the jump goes on silently.
+		if (jumpclip == null)
+			return;
 		// Rewinding lets each jump replay the sound after an earlier one has finished.
 		jumpclip.setFramePosition(0);
 		jumpclip.start();

@@ -156,6 +156,9 @@ public class World {
 			mapxpos = -0.1f;
 		} else if (640 - mapxpos > distssum[MAPLEN - 1]) {
 			mapxpos = 640 - distssum[MAPLEN - 1] + 0.1f;
+			// The ground stops: a character moving on screen keeps only its own speed.
+			if (xdir != 0)
+				xdir -= mapxdir;
 			mapxdir = 0;
 		}
 		mapxpos += mapxdir;

@@ -53,13 +53,16 @@ public class GameTest {
 		}
 	}
 
-	/** Runs a class in a child JVM from the project root; returns its exit code and output. */
-	static Object[] run(String... args) throws Exception {
+	/**
+	 * Runs a class in a child JVM in the given directory (null: the project root); returns its exit
+	 * code and output.
+	 */
+	static Object[] run(File dir, String... args) throws Exception {
 		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path")));
 		command.addAll(List.of(args));
 		File out = File.createTempFile("game", ".txt");
-		Process p = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(out).start();
+		Process p = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
 		if (!p.waitFor(60, TimeUnit.SECONDS)) {
 			p.destroyForcibly().waitFor();
 		}
@@ -68,7 +71,7 @@ public class GameTest {
 
 	@Test
 	public void startRunsUntilDeath() throws Exception {
-		Object[] r = run("Play", "start");
+		Object[] r = run(null, "Play", "start");
 		String out = (String) r[1];
 		assertTrue(out.contains("showing true"), out);
 		assertEquals(9, out.split("loaded ").length - 1, out);
@@ -106,6 +109,10 @@ public class GameTest {
 		h.keyPressed(key(KeyEvent.VK_SPACE));
 		steps(w, 55);
 		assertNull(find(w, "Flame.png"));
+		// With no sound files the jump and the game go on.
+		Object[] r = run(Files.createTempDirectory("nosound").toFile(), "Play", "jump");
+		assertTrue(((String) r[1]).contains("jumping..."), (String) r[1]);
+		assertEquals(2, r[0], (String) r[1]);
 	}
 
 	@Test
@@ -129,14 +136,14 @@ public class GameTest {
 
 	@Test
 	public void reachingTheEndWins() throws Exception {
-		Object[] r = run("Play", "win");
+		Object[] r = run(null, "Play", "win");
 		assertTrue(((String) r[1]).contains("You win!"), (String) r[1]);
 		assertEquals(2, r[0]);
 	}
 
 	@Test
 	public void qQuits() throws Exception {
-		Object[] r = run("Play", "quit");
+		Object[] r = run(null, "Play", "quit");
 		assertFalse(((String) r[1]).contains("You died!"), (String) r[1]);
 		assertEquals(0, r[0]);
 	}

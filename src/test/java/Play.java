@@ -5,8 +5,9 @@ import java.util.Arrays;
 
 /**
  * A test program run in a child JVM, since the game ends by System.exit: "start" starts Main and
- * tells whether its window shows; "quit" presses Q before any step; "win" moves the obstacles off
- * the track, then holds Right and steps until the game ends.
+ * tells whether its window shows; "quit" presses Q before any step; "jump" presses Space first,
+ * then goes on as "win" does, which moves the obstacles off the track, then holds Right and steps
+ * until the game ends.
  */
 public class Play {
 
@@ -20,6 +21,9 @@ public class Play {
 		WorldInputHandler h = new WorldInputHandler(w);
 		if (args[0].equals("quit")) {
 			h.keyPressed(GameTest.key(KeyEvent.VK_Q));
+		}
+		if (args[0].equals("jump")) {
+			h.keyPressed(GameTest.key(KeyEvent.VK_SPACE));
 		}
 		Field f = World.class.getDeclaredField("obsdists");
 		f.setAccessible(true);
