@@ -46,7 +46,7 @@ public class World {
 		currentanim = 0;
 		flameanim = 6;
 
-		Random RG = new Random();
+		RG = new Random();
 
 		xpos = 80;
 		ypos = 0;
