@@ -104,10 +104,10 @@ public class World {
 			decorids[i] = (RG.nextFloat() * 10) < 1f ? 2 : 3;
 			decorx[i] = RG.nextFloat() * distssum[MAPLEN - 1] * 0.98f;
 			if (decorids[i] == 2) {
-				decory[i] = -RG.nextFloat() * 150f / 2f - 75f;
+				decory[i] = -RG.nextFloat() * mapypos / 2f - 75f;
 			} else {
 				decorids[i] = (RG.nextFloat() * 2) < 1f ? 3 : 8;
-				decory[i] = RG.nextFloat() * 150f * 2f + 20f;
+				decory[i] = RG.nextFloat() * mapypos * 2f + 20f;
 			}
 		}
 	}
