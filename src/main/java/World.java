@@ -54,7 +54,7 @@ public class World {
 		xdir = 0;
 
 		mapxpos = 0;
-		mapxdir = -1 * 1.89f;
+		mapxdir = -1.89f;
 
 		dists = new float[MAPLEN];
 		obsdists = new float[NUMOBSTACLES];
