@@ -15,7 +15,6 @@ public class DrawPanel extends JPanel {
 	
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		Graphics2D g2 = (Graphics2D)g;
 		
         // The world is drawn at a fixed 640x480, then stretched to 1280x960, so every world
         // coordinate appears doubled on screen.
@@ -33,6 +32,6 @@ public class DrawPanel extends JPanel {
         
         // Upscale it at run time
         bufferedImage.getScaledInstance(1280, 960, Image.SCALE_SMOOTH);
-        g2.drawImage(bufferedImage,0,0,1280,960,null);
+        g.drawImage(bufferedImage,0,0,1280,960,null);
 	}
 }
