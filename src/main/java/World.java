@@ -256,12 +256,10 @@ public class World {
 
 		int i;
 		for (i = 0; i < MAPLEN; i++) {
-			float newxpos = mxpos + dists[i];
-			float newypos = mypos + dists[i] * (float) Math.tan(Math.toRadians(angles[i]));
-			mxpos = newxpos;
-			mypos = newypos;
-			xpoints[i + 1] = (int) newxpos;
-			ypoints[i + 1] = (int) newypos;
+			mxpos += dists[i];
+			mypos += dists[i] * (float) Math.tan(Math.toRadians(angles[i]));
+			xpoints[i + 1] = (int) mxpos;
+			ypoints[i + 1] = (int) mypos;
 		}
 
 		i++;
